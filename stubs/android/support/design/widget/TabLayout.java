@@ -36,7 +36,7 @@ public class TabLayout extends LinearLayout {
         removeAllViews();
         PagerAdapter adapter = pager.getAdapter();
         int count = adapter == null ? 0 : adapter.getCount();
-        int padding = (int) (8 * getResources().getDisplayMetrics().density);
+        int padding = (int) (2 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < count; i++) {
             final int index = i;
             TextView tab = new TextView(getContext());
