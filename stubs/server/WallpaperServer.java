@@ -56,10 +56,6 @@ public class WallpaperServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            if (!"GET".equals(ex.getRequestMethod())) {
-                send(ex, 404, "text/plain; charset=utf-8", new byte[0]);
-                return;
-            }
             if (path.startsWith("/images/")) {
                 sendImage(ex, path.substring("/images/".length()));
                 return;
@@ -117,8 +113,6 @@ public class WallpaperServer {
                     return;
             }
             send(ex, 200, "text/plain; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
-        } catch (IllegalArgumentException e) {
-            send(ex, 400, "text/plain; charset=utf-8", "bad request".getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
         }
@@ -157,17 +151,13 @@ public class WallpaperServer {
             if (line.isBlank() || line.startsWith("#") || f.length < 5 || !f[1].equals(cat)) {
                 continue;
             }
-            try {
-                Record r = new Record();
-                r.id = Long.parseLong(f[0].trim());
-                r.category = f[1];
-                r.downloads = Long.parseLong(f[2].trim());
-                r.info = f[3];
-                r.image = f[4].trim();
-                list.add(r);
-            } catch (NumberFormatException e) {
-                // skip a malformed line
-            }
+            Record r = new Record();
+            r.id = Long.parseLong(f[0].trim());
+            r.category = f[1];
+            r.downloads = Long.parseLong(f[2].trim());
+            r.info = f[3];
+            r.image = f[4].trim();
+            list.add(r);
         }
         return list;
     }

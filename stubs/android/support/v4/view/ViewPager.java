@@ -25,7 +25,6 @@ public class ViewPager extends FrameLayout {
     private final List<View> pageViews = new ArrayList<>();
     private final List<OnPageChangeListener> listeners = new ArrayList<>();
     private int currentItem;
-    private int offscreenPageLimit = 1;
     private float downX;
     private float downY;
 
@@ -64,7 +63,7 @@ public class ViewPager extends FrameLayout {
     }
 
     public void setOffscreenPageLimit(int limit) {
-        offscreenPageLimit = limit;
+        // Every page is made at once, so there is no limit to keep.
     }
 
     public void addOnPageChangeListener(OnPageChangeListener listener) {

@@ -76,7 +76,6 @@ public class RecyclerView extends GridView {
     private boolean scrollHooked;
     private int lastScrollOffset;
     private int columns = 1;
-    private ItemAnimator itemAnimator;
 
     public RecyclerView(Context context) {
         super(context);
@@ -97,7 +96,6 @@ public class RecyclerView extends GridView {
     }
 
     public void setItemAnimator(ItemAnimator animator) {
-        itemAnimator = animator;
     }
 
     @SuppressWarnings("unchecked")
