@@ -181,12 +181,13 @@ public class DataBase extends SQLiteOpenHelper {
 
 
     /**
-     * Deletes every row but keeps the table. Row id 1 must be inserted again before the update
-     * methods work, and AUTOINCREMENT may hand out a higher id.
+     * Deletes every row but keeps the table. Its AUTOINCREMENT counter is reset too, so the row
+     * inserted next gets id 1 again, which the update methods write to.
      */
     public void resetTables() {
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete(TABLE_NAME, null, null);
+        db.delete("sqlite_sequence", "name=?", new String[] { TABLE_NAME });
 
         db.close();
 

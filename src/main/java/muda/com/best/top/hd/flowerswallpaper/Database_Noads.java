@@ -120,11 +120,12 @@ public class Database_Noads extends SQLiteOpenHelper {
 
 
     /**
-     * Empties the table. Later inserts may not reuse id 1 because of AUTOINCREMENT.
+     * Empties the table and resets its AUTOINCREMENT counter, so the next insert gets id 1 again.
      */
     public void resetTables() {
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete(TABLE_NAME, null, null);
+        db.delete("sqlite_sequence", "name=?", new String[] { TABLE_NAME });
 
         db.close();
 

@@ -490,9 +490,13 @@ public class Downloaded extends Fragment implements SwipeRefreshLayout.OnRefresh
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor
                     .getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             // not yet indexed by the media store, register it
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();

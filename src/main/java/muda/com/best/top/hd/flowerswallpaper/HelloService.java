@@ -100,6 +100,10 @@ public class HelloService extends Service {
             myDir.mkdirs();
 
             File[] files = myDir.listFiles();
+            // listFiles gives null when the folder could not be made or read: no file to use.
+            if (files == null) {
+                files = new File[0];
+            }
             for (i = 0; i < files.length; i++) {
                 // Only files whose bare name was selected are kept, stored by full path for
                 // decoding.
@@ -152,6 +156,7 @@ public class HelloService extends Service {
             {
                 stopForeground(true);
                 stopSelf();
+                myTimer.cancel();
             }
         };
         myTimer.schedule(gorev, 10000);

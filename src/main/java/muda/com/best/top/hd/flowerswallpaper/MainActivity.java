@@ -661,7 +661,8 @@ static AlertDialog otodegisReklamAD;
     public static void ReklamGoster()
     {
         Log.e("evet","reklamgoster");
-        if (mInterstitialAd.isLoaded()&&reklamgoster) {
+        // mInterstitialAd stays null until the settings from kategori.php have set the ads up.
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()&&reklamgoster) {
             mInterstitialAd.show();
         } else {
             if (reklamgoster) {
@@ -680,7 +681,9 @@ static AlertDialog otodegisReklamAD;
                     {
                         digerUygulamaReklam();
                     }
-                    mInterstitialAd.loadAd(adRequestm);
+                    if (mInterstitialAd != null) {
+                        mInterstitialAd.loadAd(adRequestm);
+                    }
 
                 }
             }
@@ -771,10 +774,14 @@ static AlertDialog otodegisReklamAD;
                 new String[] { filePath }, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
 
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
 
                 ContentValues values = new ContentValues();
@@ -1098,6 +1105,8 @@ static AlertDialog otodegisReklamAD;
                 } catch (Exception eo) {
                     return null;
                 }
+            } finally {
+                client.getConnectionManager().shutdown();
             }
 
 
@@ -1160,6 +1169,8 @@ static AlertDialog otodegisReklamAD;
                 } catch (Exception eo) {
                     return null;
                 }
+            } finally {
+                client.getConnectionManager().shutdown();
             }
 
 
@@ -1174,9 +1185,14 @@ static AlertDialog otodegisReklamAD;
 
 
                 if (yeniversiyon[0].equals("1") || yeniversiyon[0].equals("2")) { ////guncelleme
-                    int str = Integer.parseInt(getAppVersionname(getApplicationContext()).replace(".", ""));
-                    int strnet = Integer.parseInt(yeniversiyon[1].toString().replace(".", ""));
-                    if (str < strnet) {
+                    // Compared part by part, so 1.10 is newer than 1.9 and older than 2.0.
+                    String[] str = getAppVersionname(getApplicationContext()).split("\\.");
+                    String[] strnet = yeniversiyon[1].toString().split("\\.");
+                    int fark = 0;
+                    for (int i = 0; fark == 0 && i < Math.max(str.length, strnet.length); i++) {
+                        fark = Integer.compare(i < strnet.length ? Integer.parseInt(strnet[i]) : 0, i < str.length ? Integer.parseInt(str[i]) : 0);
+                    }
+                    if (fark > 0) {
                         guncelleme(yeniversiyon[0].toString());
 
                     }

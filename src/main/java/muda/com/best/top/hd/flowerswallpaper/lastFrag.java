@@ -192,6 +192,8 @@ public class lastFrag extends Fragment implements SwipeRefreshLayout.OnRefreshLi
                 return total.toString();
             } catch (Exception e) {
                 Log.w("MyApp", "Download Exception : " + e.toString());
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return null;
 
@@ -208,6 +210,12 @@ public class lastFrag extends Fragment implements SwipeRefreshLayout.OnRefreshLi
                     String[] imurl = result.toString().split("\\*\\*\\*");
 
                     yenieklenecek=imurl.length;
+                    // The answer is the whole list: it replaces what an earlier fetch left.
+                    tags.clear();
+                    benzersizId.clear();
+                    bilgi.clear();
+                    indirme.clear();
+                    person_list.clear();
 
                     for (int i1 = 0;i1<imurl.length;i1++){
                         String[] ikinci =imurl[i1].split("\\*\\-\\*");

@@ -42,14 +42,14 @@ import org.apache.http.params.HttpParams;
  */
 public class randomFrag extends Fragment  implements SwipeRefreshLayout.OnRefreshListener {
 
-    private static RecyclerView recycler_view;
-    private static List<Person> person_list;
+    private RecyclerView recycler_view;
+    private List<Person> person_list;
     private SimpleRecyclerAdapter adapter_items;
     private SwipeRefreshLayout swipeRefreshLayout;
-    static View view;
+    View view;
     static boolean dahafazla = false;
-    static LinearLayout yukleniyor;
-    static RelativeLayout activity_main;
+    LinearLayout yukleniyor;
+    RelativeLayout activity_main;
     private static int yenieklenecek = 0;
 
     static List<String> benzersizId = new ArrayList<String>();
@@ -228,6 +228,8 @@ public class randomFrag extends Fragment  implements SwipeRefreshLayout.OnRefres
 
             } catch (Exception e) {
                 Log.w("MyApp", "Download Exception : " + e.toString());
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -246,6 +248,13 @@ public class randomFrag extends Fragment  implements SwipeRefreshLayout.OnRefres
                     // yields two records, so yenieklenecek becomes 2.
                     String split[] = result.toString().split("\\*\\*\\*");
                     yenieklenecek = split.length;
+                    // The answer is a whole set: it replaces what an earlier or overlapping fetch
+                    // left, so each record is shown once.
+                    tags.clear();
+                    benzersizId.clear();
+                    bilgi.clear();
+                    indirme.clear();
+                    person_list.clear();
                     for (int i = 0; i < split.length; i++) {
                         String split2[] = split[i].split("\\*\\-\\*");
                         // Fields are positional: 0 is the id, 1 goes to indirme, 2 to bilgi, and 3

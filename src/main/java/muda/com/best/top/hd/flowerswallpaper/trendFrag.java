@@ -92,6 +92,13 @@ public class trendFrag extends Fragment {
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(MainActivity.activitynedir, 3);
         recycler_view.setLayoutManager(layoutManager);
         person_list = new ArrayList<>();
+        // A new view starts again from the first page, with nothing left from the old one.
+        tags.clear();
+        benzersizId.clear();
+        bilgi.clear();
+        indirme.clear();
+        fromwhich = 0;
+        dahafazla = false;
         adapter_items = new SimpleRecyclerAdapter(person_list);
         recycler_view.setHasFixedSize(true);
         recycler_view.setAdapter(adapter_items);
@@ -197,6 +204,8 @@ public class trendFrag extends Fragment {
                 } catch (Exception ex) {
                 }
                 return null;
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return null;
         }

@@ -94,6 +94,7 @@ public class uygulamalar extends Fragment {
                 // Records are separated by "***" and fields by "*-*": name, image, store package, type.
                 if (result.contains("***")) {
                     String[] imurl = result.split("\\*\\*\\*");
+                    uygulamaList.clear();
                     for (int i = 0; i < imurl.length; i++) {
                         String[] ikinci = imurl[i].split("\\*\\-\\*");
                         uygulamaList.add(new diger_User(ikinci[0], ikinci[1].replace(" ", ""), ikinci[2], Integer.parseInt(ikinci[3].trim())));

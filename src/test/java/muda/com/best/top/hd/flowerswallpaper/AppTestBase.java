@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -75,6 +76,9 @@ public abstract class AppTestBase {
         randomFrag.benzersizId.clear();
         randomFrag.bilgi.clear();
         randomFrag.indirme.clear();
+        Field interstitial = MainActivity.class.getDeclaredField("mInterstitialAd");
+        interstitial.setAccessible(true);
+        interstitial.set(null, null);
     }
 
     @After

@@ -226,6 +226,16 @@ public class AutoChangeTest extends AppTestBase {
         assertEquals("1", ads.bilgilerial(1).get("kaldir"));
         assertEquals("0", ads.bilgilerial(2).get("kaldir"));
         assertTrue(ads.bilgilerial(3).isEmpty());
+
+        // After a reset the settings row is id 1 again, where the updates write.
+        db.resetTables();
+        db.bilgileriekle("", "", "", "hayir");
+        db.satGuncelle("evet");
+        assertEquals("evet", db.bilgilerial(1).get("sat"));
+        ads.resetTables();
+        ads.bilgileriekle("0");
+        ads.kaldirGuncelle("1");
+        assertEquals("1", ads.bilgilerial(1).get("kaldir"));
     }
 
     @Test
@@ -266,6 +276,17 @@ public class AutoChangeTest extends AppTestBase {
         settings("", "evet", "").close();
         Robolectric.buildService(HelloService.class).create().startCommand(0, 1);
         assertEquals("Wallpaper could not be changed..", ShadowToast.getTextOfLatestToast());
+        assertNull(wallpaper());
+    }
+
+    @Test
+    public void helloServiceWithoutItsFolderChangesNothing() throws Exception {
+        // A file where the folder should be: it can be neither made nor listed.
+        File folder = dir();
+        folder.delete();
+        folder.createNewFile();
+        settings("a.png", "evet", "").close();
+        Robolectric.buildService(HelloService.class).create().startCommand(0, 1);
         assertNull(wallpaper());
     }
 

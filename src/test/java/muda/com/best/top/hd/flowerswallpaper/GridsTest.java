@@ -1,6 +1,8 @@
 package muda.com.best.top.hd.flowerswallpaper;
 
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -63,6 +66,42 @@ public class GridsTest extends AppTestBase {
         pull(page);
         // Cleared and refilled: not 62, not 60.
         idleUntil(() -> grid.getCount() == 2);
+    }
+
+    @Test
+    public void randomPullsOverlappingShowOneSet() throws Exception {
+        MainActivity main = start();
+        randomFrag random = (randomFrag) tab(main, 2);
+        RecyclerView grid = random.getView().findViewById(R.id.recycler_view);
+        idleUntil(() -> grid.getCount() == 60);
+        random.onRefresh();
+        random.onRefresh();
+        // The app's tasks run one after another: this runs once both answers are posted.
+        CountDownLatch answered = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(answered::countDown);
+        answered.await();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(60, grid.getCount());
+    }
+
+    @Test
+    public void pagesMadeAnewShowEachRecordOnce() {
+        MainActivity main = start();
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        int[] counts = {2, 48, 60, 60};
+        for (int round = 0; round < 2; round++) {
+            if (round == 1) {
+                // As when the pager comes back to its pages: each fragment makes its view again.
+                pager.setAdapter(pager.getAdapter());
+            }
+            for (int i = 0; i < counts.length; i++) {
+                View page = tab(main, i).getView();
+                idleUntil(() -> page.findViewById(R.id.yukleniyor).getVisibility() == View.GONE);
+                int shown = i == 0 ? ((ViewGroup) page.findViewById(R.id.liste)).getChildCount()
+                        : ((RecyclerView) page.findViewById(R.id.recycler_view)).getCount();
+                assertEquals(counts[i], shown);
+            }
+        }
     }
 
     @Test

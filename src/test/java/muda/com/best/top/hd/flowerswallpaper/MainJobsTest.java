@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.android.billingclient.api.BillingClient;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -167,6 +168,16 @@ public class MainJobsTest extends AppTestBase {
         } finally {
             System.setSecurityManager(old);
         }
+    }
+
+    @Test
+    public void backBeforeAdsAreSetUpStillPromotes() throws Exception {
+        // Settings without the ad fields: the ads are never set up.
+        write("kategori.txt", "0*1.0");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        slideshow(main);
+        main.onBackPressed();
+        assertEquals("Auto Changer", text(ShadowDialog.getLatestDialog(), R.id.gbaslik));
     }
 
     @Test
