@@ -84,24 +84,25 @@ public class GridsTest extends AppTestBase {
         assertEquals(60, grid.getCount());
     }
 
+    /** Waits for the first four pages to load and checks how many records each shows. */
+    static void assertPagesShow(MainActivity main, int... counts) {
+        for (int i = 0; i < counts.length; i++) {
+            View page = tab(main, i).getView();
+            idleUntil(() -> page.findViewById(R.id.yukleniyor).getVisibility() == View.GONE);
+            int shown = i == 0 ? ((ViewGroup) page.findViewById(R.id.liste)).getChildCount()
+                    : ((RecyclerView) page.findViewById(R.id.recycler_view)).getCount();
+            assertEquals(counts[i], shown);
+        }
+    }
+
     @Test
     public void pagesMadeAnewShowEachRecordOnce() {
         MainActivity main = start();
+        assertPagesShow(main, 2, 48, 60, 60);
+        // As when the pager comes back to its pages: each fragment makes its view again.
         ViewPager pager = main.findViewById(R.id.viewPager);
-        int[] counts = {2, 48, 60, 60};
-        for (int round = 0; round < 2; round++) {
-            if (round == 1) {
-                // As when the pager comes back to its pages: each fragment makes its view again.
-                pager.setAdapter(pager.getAdapter());
-            }
-            for (int i = 0; i < counts.length; i++) {
-                View page = tab(main, i).getView();
-                idleUntil(() -> page.findViewById(R.id.yukleniyor).getVisibility() == View.GONE);
-                int shown = i == 0 ? ((ViewGroup) page.findViewById(R.id.liste)).getChildCount()
-                        : ((RecyclerView) page.findViewById(R.id.recycler_view)).getCount();
-                assertEquals(counts[i], shown);
-            }
-        }
+        pager.setAdapter(pager.getAdapter());
+        assertPagesShow(main, 2, 48, 60, 60);
     }
 
     @Test
