@@ -64,7 +64,7 @@ public class HelloService extends Service {
         period = map.get("period");
         resimlerSt = map.get("resimler");
         ydb.close();
-        WindowManager wm = (WindowManager) this.getSystemService(this.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         int i = 0;
 

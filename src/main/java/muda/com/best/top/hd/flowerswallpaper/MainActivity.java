@@ -1187,13 +1187,13 @@ static AlertDialog otodegisReklamAD;
                 if (yeniversiyon[0].equals("1") || yeniversiyon[0].equals("2")) { ////guncelleme
                     // Compared part by part, so 1.10 is newer than 1.9 and older than 2.0.
                     String[] str = getAppVersionname(getApplicationContext()).split("\\.");
-                    String[] strnet = yeniversiyon[1].toString().split("\\.");
+                    String[] strnet = yeniversiyon[1].split("\\.");
                     int fark = 0;
                     for (int i = 0; fark == 0 && i < Math.max(str.length, strnet.length); i++) {
                         fark = Integer.compare(i < strnet.length ? Integer.parseInt(strnet[i]) : 0, i < str.length ? Integer.parseInt(str[i]) : 0);
                     }
                     if (fark > 0) {
-                        guncelleme(yeniversiyon[0].toString());
+                        guncelleme(yeniversiyon[0]);
 
                     }
                 }
@@ -1201,13 +1201,13 @@ static AlertDialog otodegisReklamAD;
                 String AdmobIni,UnityIni,BannerAds,InstAds;
 
                 if (yeniversiyon.length>4) {
-                    AdmobIni = "ca-app-pub-" + yeniversiyon[2].toString();
-                    UnityIni = yeniversiyon[3].toString();
-                    BannerAds = "ca-app-pub-" + yeniversiyon[4].toString();
-                    InstAds = "ca-app-pub-" + yeniversiyon[5].toString();
-                    kacKeredeOylansin=    Integer.parseInt(yeniversiyon[6].toString());
-                    appReklamResim = yeniversiyon[7].toString();
-                    appReklamAdres = yeniversiyon[8].toString();
+                    AdmobIni = "ca-app-pub-" + yeniversiyon[2];
+                    UnityIni = yeniversiyon[3];
+                    BannerAds = "ca-app-pub-" + yeniversiyon[4];
+                    InstAds = "ca-app-pub-" + yeniversiyon[5];
+                    kacKeredeOylansin=    Integer.parseInt(yeniversiyon[6]);
+                    appReklamResim = yeniversiyon[7];
+                    appReklamAdres = yeniversiyon[8];
 
                     bannerAdID = BannerAds;
 

@@ -207,7 +207,7 @@ public class lastFrag extends Fragment implements SwipeRefreshLayout.OnRefreshLi
                 // Records are separated by "***" and fields by "*-*", in the order id, download,
                 // info, image. A response holding one record without "***" is treated as empty.
                 if (result.contains("***")&&!result.equals("")){
-                    String[] imurl = result.toString().split("\\*\\*\\*");
+                    String[] imurl = result.split("\\*\\*\\*");
 
                     yenieklenecek=imurl.length;
                     // The answer is the whole list: it replaces what an earlier fetch left.

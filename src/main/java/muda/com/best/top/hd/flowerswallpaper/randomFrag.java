@@ -246,7 +246,7 @@ public class randomFrag extends Fragment  implements SwipeRefreshLayout.OnRefres
                     // The response is a list of records separated by "***", each record holding
                     // fields separated by "*-*". For example "a*-*b*-*c*-*d***e*-*f*-*g*-*h"
                     // yields two records, so yenieklenecek becomes 2.
-                    String split[] = result.toString().split("\\*\\*\\*");
+                    String split[] = result.split("\\*\\*\\*");
                     yenieklenecek = split.length;
                     // The answer is a whole set: it replaces what an earlier or overlapping fetch
                     // left, so each record is shown once.

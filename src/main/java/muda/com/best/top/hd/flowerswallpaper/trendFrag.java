@@ -222,7 +222,7 @@ public class trendFrag extends Fragment {
                         // Records are separated by "***" and fields within a record by "*-*".
                         // yenieklenecek holds this page's record count, so Ekle can copy only the
                         // new tail of the four lists.
-                        String[] imurl = response.toString().split("\\*\\*\\*");
+                        String[] imurl = response.split("\\*\\*\\*");
                         yenieklenecek = imurl.length;
                         for (int i = 0; i < imurl.length; i++) {
                             String[] ikinci = imurl[i].split("\\*\\-\\*");
